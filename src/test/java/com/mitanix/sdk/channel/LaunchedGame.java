@@ -6,6 +6,7 @@ import android.os.Looper;
 import com.mitanix.sdk.IUser;
 import com.mitanix.sdk.XLSDK;
 import com.mitanix.sdk.data.GameRoleInfo;
+import com.mitanix.utils.AskForPermissions;
 
 import org.junit.Before;
 import org.junit.runner.RunWith;
@@ -41,15 +42,21 @@ public abstract class LaunchedGame {
 
     @Before
     public void launch() throws ReflectiveOperationException {
-        // RussiaSDK's login flags outlive a test; each test starts with a new one, as a new process would.
-        Field instance = RussiaSDK.class.getDeclaredField("instance");
-        instance.setAccessible(true);
-        instance.set(null, null);
+        // static state outlives a test; each test starts without it, as a new process would
+        clear(RussiaSDK.class, "instance");
+        clear(AskForPermissions.class, "activity");
+        clear(AskForPermissions.class, "dialog");
         GameRoleInfo.getInstance().setServerId(null);
         XLSDK.getInstance().setResultListener((code, msg, data) -> results.add(new Result(code, msg, data)));
         controller = Robolectric.buildActivity(ChannelActivity.class).setup();
         activity = controller.get();
         user = XLSDK.getInstance().getUser();
+    }
+
+    private static void clear(Class<?> type, String name) throws ReflectiveOperationException {
+        Field field = type.getDeclaredField(name);
+        field.setAccessible(true);
+        field.set(null, null);
     }
 
     protected List<Integer> codes() {
