@@ -22,7 +22,7 @@ public class XLSDK {
     private static XLSDK instance;
 
     private Context context;
-    private ActivityCallbackAdapter activityCallback;
+    private ActivityCallbackAdapter activityCallback = new ActivityCallbackAdapter();
     private ResultListener resultListener;
     private IUser user;
     private IPay pay;
@@ -109,26 +109,18 @@ public class XLSDK {
         user = newInstance("XL_USER", types, activity);
         pay = newInstance("XL_PAY", types, activity);
         analytics = newInstance("XL_ANALYTICS", types, activity);
-        if (activityCallback != null) {
-            activityCallback.onCreate(activity, savedInstanceState);
-        }
+        activityCallback.onCreate(activity, savedInstanceState);
     }
 
     public void onResume() {
-        if (activityCallback != null) {
-            activityCallback.onResume();
-        }
+        activityCallback.onResume();
     }
 
     public void onDestroy() {
-        if (activityCallback != null) {
-            activityCallback.onDestroy();
-        }
+        activityCallback.onDestroy();
     }
 
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
-        if (activityCallback != null) {
-            activityCallback.onActivityResult(requestCode, resultCode, data);
-        }
+        activityCallback.onActivityResult(requestCode, resultCode, data);
     }
 }
