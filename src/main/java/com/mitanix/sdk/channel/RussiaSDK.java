@@ -56,8 +56,8 @@ public class RussiaSDK implements OctoMob.OctoMobCallBack {
     private boolean latestLoginTypeForGuest = false;//最新的登录类型方式
 
     /**
-     * Both flags are set by OctoMob callbacks and read and cleared only by the delayed check in
-     * login().
+     * Both flags are set by OctoMob callbacks, cleared when login() starts its wait and read and
+     * cleared by the delayed check in login().
      */
     private boolean isOnUserLogout = false;
     private boolean isOnUserLogoutAndUserAuthSuccess = false;
@@ -129,6 +129,7 @@ public class RussiaSDK implements OctoMob.OctoMobCallBack {
             sendGameEvent(162);
         } else {
             sendGameEvent(163);
+            isOnUserLogout = isOnUserLogoutAndUserAuthSuccess = false;
             //延时2秒判断是否登录
             activity.getWindow().getDecorView().postDelayed(new Runnable() {
                 @Override
@@ -391,6 +392,10 @@ public class RussiaSDK implements OctoMob.OctoMobCallBack {
     public void onUserAuthFailure(Throwable throwable) {
         XlcwLog.protectedD(TAG, "onUserAuthFailure ->" + throwable.getLocalizedMessage());
         sendGameEvent(168);
+        if (isCallLogin) {
+            isCallLogin = false;
+            XLSDK.getInstance().onResult(5, "登陆失败");
+        }
     }
 
     @Override

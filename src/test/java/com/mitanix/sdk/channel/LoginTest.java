@@ -73,6 +73,24 @@ public class LoginTest extends LaunchedGame {
     }
 
     @Test
+    public void logoutBeforeLoginLeavesTheLoginToAuth() {
+        RussiaSDK.getInstance().onUserLogOut();
+        results.clear();
+        user.login();
+        idle(2);
+        assertEquals(List.of(4), codes());
+    }
+
+    @Test
+    public void authFailureEndsThePendingLogin() {
+        results.clear();
+        user.login();
+        RussiaSDK.getInstance().onUserAuthFailure(new Exception("cancelled"));
+        RussiaSDK.getInstance().onUserAuthSuccess(7, SIGNATURE);
+        assertEquals(List.of(5), codes());
+    }
+
+    @Test
     public void authSuccessAfterLogoutDuringTheWaitLetsTheLoginGoOn() {
         results.clear();
         user.login();
