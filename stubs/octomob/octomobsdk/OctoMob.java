@@ -30,7 +30,7 @@ public class OctoMob {
 
         void onUserLogOut();
 
-        void onPurchased(String itemId, Transaction item);
+        void onPurchased(String itemId, Transaction transaction);
 
         void onPayError(int code, Throwable throwable);
 

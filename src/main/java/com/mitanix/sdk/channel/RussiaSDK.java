@@ -408,20 +408,20 @@ public class RussiaSDK implements OctoMob.OctoMobCallBack {
     }
 
     @Override
-    public void onPurchased(String itemId, Transaction item) {
-        XlcwLog.protectedD(TAG, "onPurchased -> sku = " + itemId + " transaction = " + item);
+    public void onPurchased(String itemId, Transaction transaction) {
+        XlcwLog.protectedD(TAG, "onPurchased -> sku = " + itemId + " transaction = " + transaction);
         XLSDK.getInstance().onResult(10, "支付成功");
     }
 
     @Override
-    public void onPayError(int i, Throwable throwable) {
-        XlcwLog.protectedD(TAG, "PayError -> errorCode = " + i + " mgs = " + throwable);
+    public void onPayError(int errorCode, Throwable throwable) {
+        XlcwLog.protectedD(TAG, "PayError -> errorCode = " + errorCode + " mgs = " + throwable);
         XLSDK.getInstance().onResult(11, "支付失败");
     }
 
     @Override
-    public void onServerChanged(String s) {
-        XlcwLog.protectedD(TAG, "onServerChanged -> server = " + s);
+    public void onServerChanged(String server) {
+        XlcwLog.protectedD(TAG, "onServerChanged -> server = " + server);
 
     }
 
@@ -431,8 +431,8 @@ public class RussiaSDK implements OctoMob.OctoMobCallBack {
     }
 
     @Override
-    public void onLanguageChanged(String s) {
-        XlcwLog.protectedD(TAG, "onLanguageChanged -> language = " + s);
+    public void onLanguageChanged(String language) {
+        XlcwLog.protectedD(TAG, "onLanguageChanged -> language = " + language);
     }
 
 
