@@ -42,8 +42,8 @@ public class PermissionUtil {
      */
     public static void activePermission(Activity activity, String json) {
         String permissionName = null;
-        String permissionTitleResId = "";
-        String permissionTextResId = "";
+        String permissionTitleResName = "";
+        String permissionTextResName = "";
         String method;
         try {
             // Null or malformed JSON throws here and is reported as code 27.
@@ -61,18 +61,18 @@ public class PermissionUtil {
         switch (method) {
             case "READ_EXTERNAL_STORAGE":
                 permissionName = Manifest.permission.READ_EXTERNAL_STORAGE;
-                permissionTitleResId = "dialog_permission_readstorage_title";
-                permissionTextResId = "dialog_permission_readstorage_desc";
+                permissionTitleResName = "dialog_permission_readstorage_title";
+                permissionTextResName = "dialog_permission_readstorage_desc";
                 break;
             case "RECORD_AUDIO":
                 permissionName = Manifest.permission.RECORD_AUDIO;
-                permissionTitleResId = "dialog_permission_microphone_title";
-                permissionTextResId = "dialog_permission_microphone_desc";
+                permissionTitleResName = "dialog_permission_microphone_title";
+                permissionTextResName = "dialog_permission_microphone_desc";
                 break;
             case "CAMERA":
                 permissionName = Manifest.permission.CAMERA;
-                permissionTitleResId = "dialog_permission_camera_title";
-                permissionTextResId = "dialog_permission_camera_desc";
+                permissionTitleResName = "dialog_permission_camera_title";
+                permissionTextResName = "dialog_permission_camera_desc";
                 break;
             default:
                 break;
@@ -92,13 +92,12 @@ public class PermissionUtil {
         } else {
             XlcwLog.protectedW(TAG, "_activePermissions isPermission [" + permissionName + "] >> Fail");
             // 需要弹窗提示
-            String translatedPermissionTitle = getStringWithIdName(activity, permissionTitleResId);
-            String translatedPermissionDesc = getStringWithIdName(activity, permissionTextResId);
-            String permissionName_true = permissionName;
+            String translatedPermissionTitle = getStringWithIdName(activity, permissionTitleResName);
+            String translatedPermissionDesc = getStringWithIdName(activity, permissionTextResName);
             // 每个权限对应 {标题, 描述}
             String[][] allPermissionTextArray = new String[][] { { translatedPermissionTitle, translatedPermissionDesc } };
 
-            AskForPermissions.init(activity, new String[] { permissionName_true }, allPermissionTextArray, true);
+            AskForPermissions.init(activity, new String[] { permissionName }, allPermissionTextArray, true);
 
             // The dialog work runs on the UI thread. If this call is already on the UI thread, the
             // Runnable runs at once.
