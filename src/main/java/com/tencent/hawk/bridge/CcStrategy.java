@@ -75,7 +75,7 @@ public final class CcStrategy {
      * 是否命中额外随机阈值
      */
     public final boolean rollExternalFlashInfo() {
-        return (((int) (Math.random() * 100.0d))  < this.extraRandThreshold) ? true : false;
+        return ((int) (Math.random() * 100.0d)) < this.extraRandThreshold;
     }
 
     @Override
